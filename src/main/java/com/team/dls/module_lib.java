@@ -55,6 +55,7 @@ public class module_lib {
     private static module_lib mostCurrent = new module_lib();
     public static int _countera = 0;
     public static int _counterb = 0;
+    public static int _sleep = 0;
     public static JavaObject _javaobject = null;
     public static String _encrypt_link_server = "";
     public Common __c = null;
@@ -496,6 +497,7 @@ public class module_lib {
     public static String _process_globals() throws Exception {
         _countera = 0;
         _counterb = 0;
+        _sleep = 0;
         _javaobject = new JavaObject();
         _encrypt_link_server = main_2.decodeString(new byte[]{}, 905192);
         return "";

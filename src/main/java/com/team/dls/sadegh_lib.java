@@ -187,14 +187,14 @@ anywheresoftware.b4a.objects.ImageViewWrapper _imagee = null;
 CanvasWrapper.BitmapWrapper _bmp = null;
 if (File.Exists(_dir,_fileitems)) { 
 _imagee = new anywheresoftware.b4a.objects.ImageViewWrapper();
-_imagee = (anywheresoftware.b4a.objects.ImageViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ImageViewWrapper(), (android.widget.ImageView)(module_lib._get_map_value(ba,(Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _image),"view")));
+_imagee = (anywheresoftware.b4a.objects.ImageViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ImageViewWrapper(), (android.widget.ImageView)(module_lib._getmapvalue(ba,(Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _image),"view")));
 _imagee.SetBackgroundImageNew((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(_dir,_fileitems).getObject()));
 _imagee.setGravity(119);
 _bmp = new CanvasWrapper.BitmapWrapper();
 // The bitmap just set is read back from the view so it can be rounded with the stored radius.
 _bmp = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), _imagee.getBitmap());
-_imagee.setBitmap(new RSImageEffects().RoundCorner(_bmp.getObject(),(float) (BA.ObjectToNumber(module_lib._get_map_value(ba,(Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _image),"Roundd")))));
-if (module_lib._get_map_value(ba,(Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _image),"Roundd").equals("True")) { 
+_imagee.setBitmap(new RSImageEffects().RoundCorner(_bmp.getObject(),(float) (BA.ObjectToNumber(module_lib._getmapvalue(ba,(Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _image),"Roundd")))));
+if (module_lib._getmapvalue(ba,(Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _image),"clearchach").equals(Common.True)) { 
 File.Delete(_dir,_fileitems);
  };
  };
@@ -286,7 +286,7 @@ anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywo
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(ba,main_2.getObject(),"login");
 return "";
  };
-_showerroranimation((PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) module_lib._get_map_value(ba,(Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _object_host),"panel")),"147785.json","\u0627\u062a\u0635\u0627\u0644 \u0628\u0647 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u0628\u0631\u0642\u0631\u0627\u0631 \u0646\u06cc\u0633\u062a");
+_showerroranimation((PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) module_lib._getmapvalue(ba,(Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _object_host),"panel")),"147785.json","\u0627\u062a\u0635\u0627\u0644 \u0628\u0647 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u0628\u0631\u0642\u0631\u0627\u0631 \u0646\u06cc\u0633\u062a");
 return "";
 }
 /**
@@ -424,7 +424,7 @@ _akheran_safe = "lv_"+_akheran_safe+"_GetItemCount";
 if (module_lib._sleep==0) { 
 module_lib._sleep = 1;
 _tag = _taginput;
-module_lib._send_request(ba,_hd_host,"hd_host",_taginput,_urllink,_sendmaps);
+module_lib._nc_sendregistration(ba,_hd_host,"hd_host",_taginput,_urllink,_sendmaps);
 _showloading("2555878",_parentpanel,_activitypanel);
 _set_progress_visible(_progress_dialog);
 // Stored only after sending. The response and error handlers read the activity, panel, event name

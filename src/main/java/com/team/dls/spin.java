@@ -134,7 +134,7 @@ module_lib._color_view(ba,(ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrappe
 slicePanel.AddView((android.view.View)(labelBackground.getObject()),(int) (sliceLabel.getLeft()-Common.DipToCurrent((int) (10))),(int) (sliceLabel.getTop()+sliceLabel.getHeight()+Common.DipToCurrent((int) (20))),(int) (sliceLabel.getWidth()+Common.DipToCurrent((int) (20))),(int) (sliceLabel.getWidth()+Common.DipToCurrent((int) (20))));
 iconView = new ImageViewWrapper();
 module_lib._desine_imageview(ba,iconView,"",Gravity.FILL,BA.ObjectToString(Common.Null),labelBackground,(float) (Common.DipToCurrent((int) (2))),(float) (Common.DipToCurrent((int) (2))),(float) (labelBackground.getWidth()-Common.DipToCurrent((int) (4))),labelBackground.getHeight()-Common.DipToCurrent((int) (4)));
-module_lib._load_icon(ba,(ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(iconView.getObject()))),BA.ObjectToString(item.Get((Object)("icon"))),(int) (0));
+module_lib._loadroundedimage(ba,(ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(iconView.getObject()))),BA.ObjectToString(item.Get((Object)("icon"))),(int) (0));
 textLabel = new LabelWrapper();
 module_lib._lib_desine(ba,textLabel,"",BA.ObjectToString(item.Get((Object)("text"))),(int) (14),(int)(BA.ObjectToNumber(item.Get((Object)("textcolor")))),Gravity.CENTER,(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.LoadFromAssets("iransans.ttf"))),false,slicePanel,(int) (0),(int) (labelBackground.getTop()+labelBackground.getHeight()),slicePanel.getWidth(),(int) (slicePanel.getHeight()/(double)2-(labelBackground.getTop()+labelBackground.getHeight())*2));
 // Entries are added in item order, so timer2_tick can read index i of _list_z and _items together.
@@ -322,9 +322,9 @@ final int limit11 = (int) (_items.getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit11 ;_i = _i + step11 ) {
 _lbl = new LabelWrapper();
-_lbl = (LabelWrapper)(AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(module_lib._get_value(ba,(Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_list_z.Get(_i)))),"n"))));
-_z1 = (float) (BA.ObjectToNumber(module_lib._get_value(ba,(Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_list_z.Get(_i)))),"z1")));
-_z2 = (float) (BA.ObjectToNumber(module_lib._get_value(ba,(Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_list_z.Get(_i)))),"z2")));
+_lbl = (LabelWrapper)(AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(module_lib._getmapvalue(ba,(Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_list_z.Get(_i)))),"n"))));
+_z1 = (float) (BA.ObjectToNumber(module_lib._getmapvalue(ba,(Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_list_z.Get(_i)))),"z1")));
+_z2 = (float) (BA.ObjectToNumber(module_lib._getmapvalue(ba,(Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_list_z.Get(_i)))),"z2")));
 // the slice whose angle range holds the stop angle wins
 if (_stopangle>=_z1 && _stopangle<=_z2) { 
 _showing = false;

@@ -55,7 +55,7 @@ public static Class<?> getObject() {
                 processBA.raiseEvent2(null, true, "SHELL", false);
             }
             try {
-                Class<?> c = Class.forName(BA.applicationContext.getPackageName() + ".main");
+                Class<?> c = Class.forName(BA.applicationContext.getPackageName() + ".main_2");
                 c.getMethod("initializeProcessGlobals").invoke(null, null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
@@ -131,9 +131,9 @@ public static Class<?> getObject() {
 		return null;
 	}
 public static String  _download_file(String _linkfile,String _linkpl,String _zipref,long _downloadfilesize,Object _tag) throws Exception{
-String _file_name = mostCurrent._module_lib.createEncryptionWrapper(processBA).decrypt(_linkfile.trim());
+String _file_name = module_lib._createencryptionwrapper(processBA).decrypt(_linkfile.trim());
 _file_name = _file_name.replace(".zip",_linkpl.trim())+".zip";
-String _zip_pass = mostCurrent._module_lib.createEncryptionWrapper(processBA).decrypt(_zipref.trim());
+String _zip_pass = module_lib._createencryptionwrapper(processBA).decrypt(_zipref.trim());
 downloadFile = (Object)(_linkfile.trim());
 zipPassword = (Object)(_zip_pass.trim());
 downloadTag = _tag;
@@ -156,7 +156,7 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(mostCurr
 return "";
 }
 public static String  _download_onstart(String _url) throws Exception{
-mostCurrent._module_lib.openDatabase(processBA,"mydb.db").ExecNonQuery2("INSERT INTO `tbl_file` (`file`) VALUES(?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[] {BA.ObjectToString(downloadFile)}));
+module_lib._getopenconn(processBA,"mydb.db").ExecNonQuery2("INSERT INTO `tbl_file` (`file`) VALUES(?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[] {BA.ObjectToString(downloadFile)}));
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent.mainPage.getObject()),"start_download");
 return "";
 }
@@ -329,7 +329,7 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurre
        catch (Exception e2) {
 			processBA.setLastException(e2);
  }
-database = mostCurrent._module_lib.openDatabase(processBA,"mydb.db");
+database = module_lib._getopenconn(processBA,"mydb.db");
 return "";
 }
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{

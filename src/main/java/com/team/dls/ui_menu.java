@@ -227,7 +227,7 @@ _itemimages[_i].setGravity(Common.Gravity.FILL);
 _item.AddView((android.view.View)(_itemimages[_i].getObject()),(int) (_item.getWidth()/(double)2-_item.getHeight()/(double)2/(double)2),(int) (0),(int) (_item.getHeight()/(double)2),(int) (_item.getHeight()/(double)2));
 // The label fills the space below the icon. In the 100x60 example, that is top 30, height 30, full
 // width.
-module_lib._lib_desine(ba,_itemlabels[_i],"",BA.ObjectToString(module_lib._getmapvalue(ba,(Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (_menuitems.Get(_i)))),"name")),Common.Colors.Transparent,anywheresoftware.b4a.keywords.Common.Colors.Black,Common.Gravity.CENTER,_ft,anywheresoftware.b4a.keywords.Common.False,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(_item),(int) (0),(int) (_itemimages[_i].getTop()+_itemimages[_i].getHeight()),(int) (_item.getWidth()),(int) (_item.getHeight()-_itemimages[_i].getTop()-_itemimages[_i].getHeight()));
+module_lib._lib_desine(ba,_itemlabels[_i],"",BA.ObjectToString(module_lib._getmapvalue(ba,(Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (_menuitems.Get(_i)))),"name")),Common.Colors.Transparent,anywheresoftware.b4a.keywords.Common.Colors.Black,Common.Gravity.CENTER,_ft,anywheresoftware.b4a.keywords.Common.False,_item,(int) (0),(int) (_itemimages[_i].getTop()+_itemimages[_i].getHeight()),(int) (_item.getWidth()),(int) (_item.getHeight()-_itemimages[_i].getTop()-_itemimages[_i].getHeight()));
 // If _index matches no item, every item is drawn in the normal colors, yet slot 5 still records
 // _index.
 if (_i==_index) { 

@@ -1,0 +1,4 @@
+package com.team.dls;
+
+public class activity_videos {
+}
