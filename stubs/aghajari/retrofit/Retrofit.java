@@ -41,7 +41,7 @@ public class Retrofit {
         final byte[] data = form.toString().getBytes(StandardCharsets.UTF_8);
         new Thread(() -> {
             int code = -1;
-            String error;
+            String error = null;
             try {
                 HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
                 c.setRequestMethod("POST");
@@ -58,16 +58,19 @@ public class Retrofit {
                     }
                     ba.raiseEventFromUI(this, event + "_onNext",
                             new Amir_ResponseBody(text.toString(StandardCharsets.UTF_8)));
-                    ba.raiseEventFromUI(this, event + "_onCompleted");
-                    return;
+                } else {
+                    error = String.valueOf(c.getResponseMessage());
                 }
-                error = c.getResponseMessage();
             } catch (SSLException e) {
                 error = "SSL_ERROR";
             } catch (IOException e) {
                 error = String.valueOf(e.getMessage());
             }
-            ba.raiseEventFromUI(this, event + "_onError", error, code);
+            if (error != null) {
+                ba.raiseEventFromUI(this, event + "_onError", error, code);
+            }
+            // The request ends either way: the caller's completion (lock, overlay) follows an error too.
+            ba.raiseEventFromUI(this, event + "_onCompleted");
         }).start();
     }
 

@@ -24,8 +24,6 @@ public class BA {
     public HashMap<String, Method> htSubs;
     public Service service;
     public final String className;
-    private boolean paused;
-    private Exception lastException;
 
     public BA(Context context, BALayout vg, BA sharedProcessBA, String notUsed, String className) {
         this.context = context;
@@ -91,24 +89,15 @@ public class BA {
         handler.post(() -> raiseEvent(sender, event, params));
     }
 
+    /** Events run whether the component is paused or not. */
     public void setActivityPaused(boolean value) {
-        paused = value;
-    }
-
-    public boolean isActivityPaused() {
-        return paused;
     }
 
     public void runHook(String hook, Object target, Object[] args) {
     }
 
     public void setLastException(Exception e) {
-        lastException = e;
         LogInfo(String.valueOf(e));
-    }
-
-    public Exception getLastException() {
-        return lastException;
     }
 
     public static void LogInfo(String text) {
@@ -136,10 +125,6 @@ public class BA {
     public static String NumberToString(double value) {
         return value == Math.rint(value) && !Double.isInfinite(value) ? String.valueOf((long) value)
                 : String.valueOf(value);
-    }
-
-    public static String NumberToString(long value) {
-        return String.valueOf(value);
     }
 
     public static int switchObjectToInt(Object test, Object... values) {

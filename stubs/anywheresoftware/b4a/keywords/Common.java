@@ -4,7 +4,6 @@ package anywheresoftware.b4a.keywords;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.widget.Toast;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
@@ -146,9 +145,5 @@ public class Common {
             m.put(data[i], data[i + 1]);
         }
         return AbsObjectWrapper.ConvertToWrapper(new Map(), m);
-    }
-
-    public static void ToastMessageShow(CharSequence message, boolean longDuration) {
-        Toast.makeText(BA.applicationContext, message, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }
 }

@@ -28,10 +28,6 @@ public class TextViewWrapper<T extends TextView> extends ViewWrapper<T> {
         getObject().setTextColor(color);
     }
 
-    public int getTextColor() {
-        return getObject().getCurrentTextColor();
-    }
-
     /** The stand-in sets the end colour at once. */
     public void SetTextColorAnimated(int duration, int color) {
         setTextColor(color);

@@ -44,18 +44,8 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         return lp() != null && lp().height >= 0 ? lp().height : getObject().getHeight();
     }
 
-    public void setLeft(int left) {
-        lp().left = left;
-        relayout();
-    }
-
     public void setTop(int top) {
         lp().top = top;
-        relayout();
-    }
-
-    public void setWidth(int width) {
-        lp().width = width;
         relayout();
     }
 
@@ -88,10 +78,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 
     public void setEnabled(boolean enabled) {
         getObject().setEnabled(enabled);
-    }
-
-    public boolean getEnabled() {
-        return getObject().isEnabled();
     }
 
     public void setColor(int color) {

@@ -1,7 +1,6 @@
 // Stand-in for the B4A runtime's SQL: a database file opened with android.database.sqlite.
 package anywheresoftware.b4a.sql;
 
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import anywheresoftware.b4a.objects.collections.List;
@@ -21,12 +20,5 @@ public class SQL {
     /** Runs a statement whose ? marks take the values of args in order. */
     public void ExecNonQuery2(String statement, List args) {
         db.execSQL(statement, args.getObject().toArray());
-    }
-
-    /** The first column of the first row, or null when there is no row. */
-    public String ExecQuerySingleResult2(String query, String[] args) {
-        try (Cursor c = db.rawQuery(query, args)) {
-            return c.moveToFirst() ? c.getString(0) : null;
-        }
     }
 }

@@ -5,5 +5,4 @@ public class Colors {
     public static final int Transparent = 0;
     public static final int White = 0xFFFFFFFF;
     public static final int Black = 0xFF000000;
-    public static final int Gray = 0xFF888888;
 }

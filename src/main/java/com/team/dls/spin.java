@@ -91,10 +91,10 @@ sliceAngle = (float) (360/(double)parent._items.getSize());
 slicePercent = (float) (100/(double)parent._items.getSize());
 pieData = new float[parent._items.getSize()];
 pieColors = new int[parent._items.getSize()];
-// Ranges are stored half a slice ahead of zero. With 8 items, slice 0 gets 0..22.5, slice 1 gets
+// Each range spans half a slice either side of a slice angle. With 8 items, slice 0 gets -22.5..22.5, slice 1 gets
 // 22.5..67.5, and so on. Each slice panel is rotated by its upper bound.
 endAngle = (float) ((sliceAngle/(double)2));
-startAngle = 0;
+startAngle = -endAngle;
 // slot 7 keeps the slice angle for the stop calculation in timer_tick
 parent._slots[(int) (7)] = (Object)(sliceAngle);
 break;
@@ -298,9 +298,9 @@ public String  _timer_tick() throws Exception{
 // Rotates the whole wheel panel, pie and slices together.
 _angle = (long) (_angle+BA.ObjectToNumber(_slots[(int) (8)]));
 _rotateview((anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_wheelpanel.getObject()))),_angle);
-// Computed before the wrap below. With angle 100 and 45-degree slices this gives 360-100-22.5 =
+// Taken modulo 360, as the wrap below comes after. With angle 100 and 45-degree slices this gives 360-100-22.5 =
 // 237.5, stored as 237.
-_stopangle = (long) (360-_angle-(BA.ObjectToNumber(_slots[(int) (7)])/(double)2));
+_stopangle = (long) (360-_angle%360-(BA.ObjectToNumber(_slots[(int) (7)])/(double)2));
 if (_angle>=360) { 
 _angle = (long) (0);
  };
