@@ -14,12 +14,4 @@ public class ViewGroupWrapper<T extends ViewGroup> extends ViewWrapper<T> {
     public void RemoveAllViews() {
         getObject().removeAllViews();
     }
-
-    public int getNumberOfViews() {
-        return getObject().getChildCount();
-    }
-
-    public View GetView(int index) {
-        return getObject().getChildAt(index);
-    }
 }

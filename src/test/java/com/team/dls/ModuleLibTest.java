@@ -229,12 +229,13 @@ public class ModuleLibTest {
     @Test
     public void refreshShowsALoadingPanelThenCallsBack() throws Exception {
         PanelWrapper p = panel(200, 100);
+        Callback.got = null;
         module_lib._refresh_lv(ba, Callback.class, p, "Loaded");
         assertEquals(null, Callback.got);
-        assertEquals(1, p.getNumberOfViews());
-        BALayout.LayoutParams lp = (BALayout.LayoutParams) p.GetView(0).getLayoutParams();
+        assertEquals(1, p.getObject().getChildCount());
+        BALayout.LayoutParams lp = (BALayout.LayoutParams) p.getObject().getChildAt(0).getLayoutParams();
         assertEquals(Arrays.asList(84, 34, 32, 32), Arrays.asList(lp.left, lp.top, lp.width, lp.height));
-        assertTrue(((BALayout) p.GetView(0)).getChildAt(0) instanceof LottieAnimationView);
+        assertTrue(((BALayout) p.getObject().getChildAt(0)).getChildAt(0) instanceof LottieAnimationView);
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(p, Callback.got);
         Map views = new Map();
