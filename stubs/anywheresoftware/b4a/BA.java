@@ -23,13 +23,11 @@ public class BA {
     public Object eventsTarget;
     public HashMap<String, Method> htSubs;
     public Service service;
-    public final String className;
 
     public BA(Context context, BALayout vg, BA sharedProcessBA, String notUsed, String className) {
         this.context = context;
         this.vg = vg;
         this.processBA = sharedProcessBA;
-        this.className = className;
         applicationContext = context.getApplicationContext();
         anywheresoftware.b4a.keywords.Common.Density = context.getResources().getDisplayMetrics().density;
         if (sharedProcessBA != null) {
@@ -45,7 +43,6 @@ public class BA {
         this.activityBA = parent.activityBA;
         this.eventsTarget = eventsTarget;
         this.htSubs = htSubs;
-        this.className = className;
     }
 
     public void loadHtSubs(Class<?> cls) {

@@ -54,11 +54,9 @@ public class AppHarness {
 
     /** Runs the main looper for ms of its clock. */
     public void runFor(long ms) throws InterruptedException {
-        long[] left = {ms / 10};
-        try {
-            runUntil(() -> left[0]-- <= 0);
-        } catch (AssertionError e) {
-            throw new IllegalStateException(e);
+        for (long i = 0; i < ms / 10; i++) {
+            Thread.sleep(2);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
     }
 }
