@@ -170,6 +170,50 @@ public class JobsTest {
     }
 
     @Test
+    public void theSliceUnderTheStopAngleWinsOnBothSidesOfZeroAndAfterAFullTurn() throws Exception {
+        startOnWheel(AppHarness.DATA, null);
+        spin wheel = main()._wheel;
+        // Five slices of 72 degrees: the first spans -36..36, the last 252..324.
+        Object[][] cases = {{335L, "10 coins"}, {357L, "100 coins"}};
+        for (Object[] c : cases) {
+            wheel._angle = (Long) c[0];
+            wheel._slots[8] = 5;
+            wheel._timer_tick();
+            wheel._spintimer.setInterval(10);
+            wheel._timer2_tick();
+            app.runUntil(() -> pageShows("You won: " + c[1]));
+        }
+    }
+
+    static class MenuOwner {
+        static final List<Integer> got = new ArrayList<>();
+
+        static void _four_item(int n) {
+            got.add(n);
+        }
+    }
+
+    @Test
+    public void aFourItemMenuReportsEveryItemButTheFirstOneHigher() throws Exception {
+        startOnWheel(AppHarness.DATA, null);
+        app.runFor(1000);
+        ui_menu four = new ui_menu();
+        four._initialize(main().activityBA);
+        four._menu_initialize(MenuOwner.class, main()._pnlroot, Color.WHITE, "four", 0, 0, 400, 60);
+        for (int i = 1; i <= 4; i++) {
+            four.addMenuItem("menu_" + i + ".png", "menu_" + i + "_on.png", "Item " + i);
+        }
+        // main_2 is told the selected index 2 as 3, the lessons page.
+        four._buildmenu(Color.BLUE, Color.GRAY, main_2._font(), 2);
+        app.runUntil(() -> app.server.posted("get_amozesh").size() == 1);
+        MenuOwner.got.clear();
+        ((View) four._itemlabels[1].getObject().getParent()).performClick();
+        ((View) four._itemlabels[0].getObject().getParent()).performClick();
+        app.runFor(100);
+        assertEquals(List.of(2, 0), MenuOwner.got);
+    }
+
+    @Test
     public void anEmptyListRunsItsPageSubAndOneRequestRunsAtATime() throws Exception {
         startOnWheel(dataWith("get_alarm.json", "[]"), null);
         app.runFor(1000);
