@@ -395,7 +395,7 @@ public class module_lib {
         _lbl.setTextColor(_color);
         _lbl.setGravity(_gravity);
         _lbl.setTypeface(_font.getObject());
-        _lbl.setSingleLine(_mult_line);
+        _lbl.setSingleLine(!_mult_line);
         _lbl.setEllipsize("END");
         if (_auto_autosise) {
             _startmarquee(_ba, _lbl);
@@ -586,8 +586,7 @@ public class module_lib {
     public static String _setcornerradii(final BA _ba, ConcreteViewWrapper _view, float _tl_x, float _tl_y,
             float _tr_x, float _tr_y, float _br_x, float _br_y, float _bl_x, float _bl_y) throws Exception {
         JavaObject _jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _view.getBackground());
-        if (_view.getBackground() instanceof Drawable
-                || _view.getBackground() instanceof android.graphics.drawable.GradientDrawable) {
+        if (_view.getBackground() instanceof android.graphics.drawable.GradientDrawable) {
             _jo.RunMethod("setCornerRadii",
                     new Object[]{(Object) (new float[]{_tl_x, _tl_y, _tr_x, _tr_y, _br_x, _br_y, _bl_x, _bl_y})});
         }

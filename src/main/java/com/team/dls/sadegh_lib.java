@@ -180,9 +180,10 @@ return _map_result_items;
 }
 /**
  * Completion of the "download_image" download started in _round_pic. The view and radius come from
- * _image, which holds only the values of the latest _round_pic call.
+ * the Tag of the download that finished.
  */
 public String  _download_image_onsucess(String _tag,String _dir,String _fileitems,long _size) throws Exception{
+Object _image = ((Retrofit) Common.Sender(ba)).Tag;
 anywheresoftware.b4a.objects.ImageViewWrapper _imagee = null;
 CanvasWrapper.BitmapWrapper _bmp = null;
 if (File.Exists(_dir,_fileitems)) { 
@@ -213,6 +214,8 @@ this.parent = parent;
 }
 com.team.dls.sadegh_lib parent;
 int _lv_item_counter = 0;
+String _akheran_safe = "";
+String _pagename = "";
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -225,7 +228,9 @@ return;
 case 0:
 this.state = 1;
 // The lock is cleared before the one-second wait, so a new request may start while this handler is
-// still sleeping.
+// still sleeping: the names of the request that completed are kept first.
+_akheran_safe = parent._akheran_safe;
+_pagename = parent._pagename;
 parent._set_progress_visible(Common.False);
 module_lib._sleep = 0;
 Common.Sleep(ba,this,(int) (1000));
@@ -239,14 +244,14 @@ break;
 case 1:
 this.state = 8;
 // The default counter name means no list is tied to this request, so no counter is called.
-if (!(parent._akheran_safe).equals("lv_null_GetItemCount")) { 
+if (!(_akheran_safe).equals("lv_null_GetItemCount")) { 
 this.state = 3;
 }
 break;
 
 case 3:
 this.state = 4;
-_lv_item_counter = (int)(BA.ObjectToNumber(Common.CallSubNew(ba,main_2.getObject(),parent._akheran_safe)));
+_lv_item_counter = (int)(BA.ObjectToNumber(Common.CallSubNew(ba,main_2.getObject(),_akheran_safe)));
 break;
 
 case 4:
@@ -259,7 +264,7 @@ break;
 
 case 6:
 this.state = 7;
-Common.CallSubDelayed(ba,main_2.getObject(),parent._pagename);
+Common.CallSubDelayed(ba,main_2.getObject(),_pagename);
 break;
 
 case 7:
@@ -393,8 +398,9 @@ return anywheresoftware.b4a.keywords.Common.False;
  * completion handler skips, and keeps the previous _pagename.
  */
 public String  _makerequest(Object _activityname,anywheresoftware.b4a.objects.PanelWrapper _activitypanel,anywheresoftware.b4a.objects.PanelWrapper _parentpanel,boolean _progress_dialog,String _eventname,String _taginput,String _urllink,anywheresoftware.b4a.objects.collections.Map _sendmaps) throws Exception{
-// These two names are overwritten even when the request below is dropped because another one is
-// still running.
+// A request made while another one is still running is dropped before it touches the names.
+if (module_lib._sleep!=0) { 
+if (true) return "";};
 _akheran_safe = "null";
 switch (BA.switchObjectToInt(_taginput,"get_amozesh","get_team","get_alarm","get_Question","get_eshterak")) {
 case 0: {
@@ -524,7 +530,7 @@ if (!File.Exists(File.getDirInternal(),_filename.trim())) {
 _download = new Retrofit();
 _download.Initialize3(ba);
 _download.Download("download_image",_link.trim());
-_image = Common.createMap(new Object[]{"view",_imageview.getObject(),"Roundd",_round,"clearchach",_clearcache}).getObject();
+_download.Tag = Common.createMap(new Object[]{"view",_imageview.getObject(),"Roundd",_round,"clearchach",_clearcache}).getObject();
  }else {
 _imageview.SetBackgroundImageNew(Common.LoadBitmap(File.getDirInternal(),_filename.trim()).getObject());
 _imageview.setGravity(119);

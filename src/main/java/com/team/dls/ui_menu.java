@@ -108,10 +108,12 @@ if (_position==BA.ObjectToNumber(_menustate[(int) (5)])) {
 if (true) return "";
  };
 // The previous item is restored first, while slot 5 still holds its index. Slot 5 is only
-// overwritten once the new item is styled.
+// overwritten once the new item is styled. A menu built with an index that matches no item has none.
+if (BA.ObjectToNumber(_menustate[(int) (5)])>=0 && BA.ObjectToNumber(_menustate[(int) (5)])<_menuitems.getSize()) { 
 _itemimages[(int) (BA.ObjectToNumber(_menustate[(int) (5)]))].SetBackgroundImageNew(Common.LoadBitmap(Common.File.getDirAssets(),BA.ObjectToString(module_lib._getmapvalue(ba,(Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (_menuitems.Get((int)(BA.ObjectToNumber(_menustate[(int) (5)])))))),"image1"))).getObject());
 module_lib._tintb4ximage(ba,(B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (_itemimages[(int) (BA.ObjectToNumber(_menustate[(int) (5)]))].getObject()))),(int)(BA.ObjectToNumber(_menustate[(int) (4)])));
 _itemlabels[(int) (BA.ObjectToNumber(_menustate[(int) (5)]))].SetTextColorAnimated((int) (50),(int)(BA.ObjectToNumber(_menustate[(int) (4)])));
+ };
 // Each view collapses to a zero-size point at the item's center, then animates out to its final
 // layout.
 _itemimages[_position].SetLayoutAnimated((int) (200),(int)(BA.ObjectToNumber(_menustate[(int) (9)])/(double)2),(int)(BA.ObjectToNumber(_menustate[(int) (10)])/(double)2),(int) (0),(int) (0));
@@ -143,9 +145,12 @@ _index = (int)(BA.ObjectToNumber(_item.getTag()));
 if (_index==BA.ObjectToNumber(_menustate[(int) (5)])) { 
 if (true) return "";
  };
+// A menu built with an index that matches no item has no previous item to restore.
+if (BA.ObjectToNumber(_menustate[(int) (5)])>=0 && BA.ObjectToNumber(_menustate[(int) (5)])<_menuitems.getSize()) { 
 _itemimages[(int) (BA.ObjectToNumber(_menustate[(int) (5)]))].SetBackgroundImageNew(Common.LoadBitmap(Common.File.getDirAssets(),BA.ObjectToString(module_lib._getmapvalue(ba,(Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (_menuitems.Get((int)(BA.ObjectToNumber(_menustate[(int) (5)])))))),"image1"))).getObject());
 module_lib._tintb4ximage(ba,(B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (_itemimages[(int) (BA.ObjectToNumber(_menustate[(int) (5)]))].getObject()))),(int)(BA.ObjectToNumber(_menustate[(int) (4)])));
 _itemlabels[(int) (BA.ObjectToNumber(_menustate[(int) (5)]))].SetTextColorAnimated((int) (50),(int)(BA.ObjectToNumber(_menustate[(int) (4)])));
+ };
 _itemimages[_index].SetLayoutAnimated((int) (200),(int)(_item.getWidth()/(double)2),(int)(_item.getHeight()/(double)2),(int) (0),(int) (0));
 _itemlabels[_index].SetLayoutAnimated((int) (200),(int)(_item.getWidth()/(double)2),(int)(_item.getHeight()/(double)2),(int) (0),(int) (0));
 _itemimages[_index].SetBackgroundImageNew(Common.LoadBitmap(Common.File.getDirAssets(),BA.ObjectToString(module_lib._getmapvalue(ba,(Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (_menuitems.Get(_index)))),"image2"))).getObject());
@@ -154,9 +159,9 @@ _itemlabels[_index].SetTextColorAnimated((int) (200),(int)(BA.ObjectToNumber(_me
 _itemimages[_index].SetLayoutAnimated((int) (200),(int)(_item.getWidth()/(double)2-BA.ObjectToNumber(_menustate[(int) (6)])/(double)2),(int) (0),(int) (BA.ObjectToNumber(_menustate[(int) (6)])),(int) (BA.ObjectToNumber(_menustate[(int) (6)])));
 _itemlabels[_index].SetLayoutAnimated((int) (200),(int) (0),(int) (BA.ObjectToNumber(_menustate[(int) (6)])),(int) (_item.getWidth()),(int) (_item.getHeight()-BA.ObjectToNumber(_menustate[(int) (6)])));
 _menustate[(int) (5)] = (Object)(_index);
-// With exactly four items, every index except 0 is reported one higher. For example, tapping index
-// 2 raises the event with 3, while index 0 still reports 0.
-if (_menuitems.getSize()==4 && _item.getTag().equals((Object)(0))==anywheresoftware.b4a.keywords.Common.False) { 
+// With exactly four items, every index is reported one higher, as _buildmenu reports the selection.
+// For example, tapping index 2 raises the event with 3, and index 0 with 1.
+if (_menuitems.getSize()==4) { 
 Common.CallSubDelayed2(ba,_menustate[(int) (1)],BA.ObjectToString(_menustate[(int) (2)])+"_item",(Object)(_index+1));
  }else {
 Common.CallSubDelayed2(ba,_menustate[(int) (1)],BA.ObjectToString(_menustate[(int) (2)])+"_item",(Object)(_index));

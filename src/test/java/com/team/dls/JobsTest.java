@@ -193,24 +193,33 @@ public class JobsTest {
         }
     }
 
-    @Test
-    public void aFourItemMenuReportsEveryItemButTheFirstOneHigher() throws Exception {
-        startOnWheel(AppHarness.DATA, null);
-        app.runFor(1000);
+    private ui_menu fourItemMenu(int index) throws Exception {
         ui_menu four = new ui_menu();
         four._initialize(main().activityBA);
         four._menu_initialize(MenuOwner.class, main()._pnlroot, Color.WHITE, "four", 0, 0, 400, 60);
         for (int i = 1; i <= 4; i++) {
             four.addMenuItem("menu_" + i + ".png", "menu_" + i + "_on.png", "Item " + i);
         }
+        four._buildmenu(Color.BLUE, Color.GRAY, main_2._font(), index);
+        return four;
+    }
+
+    @Test
+    public void aFourItemMenuReportsEveryItemOneHigherAndTakesTapsWithNoSelection() throws Exception {
+        startOnWheel(AppHarness.DATA, null);
+        app.runFor(1000);
         // main_2 is told the selected index 2 as 3, the lessons page.
-        four._buildmenu(Color.BLUE, Color.GRAY, main_2._font(), 2);
+        ui_menu four = fourItemMenu(2);
         app.runUntil(() -> app.server.posted("get_amozesh").size() == 1);
         MenuOwner.got.clear();
         ((View) four._itemlabels[1].getObject().getParent()).performClick();
         ((View) four._itemlabels[0].getObject().getParent()).performClick();
+        ui_menu none = fourItemMenu(-1);
+        ((View) none._itemlabels[3].getObject().getParent()).performClick();
+        none = fourItemMenu(-1);
+        none._get_menu(3);
         app.runFor(100);
-        assertEquals(List.of(2, 0), MenuOwner.got);
+        assertEquals(List.of(2, 1, 4, 3), MenuOwner.got);
     }
 
     @Test
@@ -221,7 +230,8 @@ public class JobsTest {
         app.runUntil(() -> pageShows("No alarms yet"));
         main()._menu_item(2);
         main()._menu_item(4);
-        app.runFor(1500);
+        app.runUntil(() -> pageShows("No alarms yet") || pageShows("No teams yet"));
+        assertTrue(pageShows("No alarms yet"));
         assertEquals(2, app.server.posted("get_alarm").size());
         assertEquals(0, app.server.posted("get_team").size());
     }
@@ -290,12 +300,15 @@ public class JobsTest {
     public void serverImagesAreDownloadedRoundedAndCachedUnlessCleared() throws Exception {
         startOnWheel(AppHarness.DATA, null);
         File cached = new File(Common.File.getDirInternal(), "slice.png");
-        ImageViewWrapper cleared = new ImageViewWrapper(), kept = new ImageViewWrapper(), again = new ImageViewWrapper();
-        for (ImageViewWrapper v : new ImageViewWrapper[] {cleared, kept, again}) {
+        ImageViewWrapper cleared = new ImageViewWrapper(), kept = new ImageViewWrapper(), again = new ImageViewWrapper(),
+                other = new ImageViewWrapper();
+        for (ImageViewWrapper v : new ImageViewWrapper[] {cleared, kept, again, other}) {
             v.Initialize(main().activityBA, "");
         }
+        // Two downloads in a row: each is drawn into its own view.
         main()._host._round_pic(cleared, "slice.png", 8, true);
-        app.runUntil(() -> cleared.getObject().getBackground() != null);
+        main()._host._round_pic(other, "prize.png", 8, false);
+        app.runUntil(() -> cleared.getObject().getBackground() != null && other.getObject().getBackground() != null);
         assertEquals(0, Color.alpha(background(cleared).getPixel(0, 0)));
         assertFalse(cached.exists());
         main()._host._round_pic(kept, "slice.png", 8, false);

@@ -199,6 +199,10 @@ public class ModuleLibTest {
         float[] radii = {1, 2, 3, 4, 5, 6, 7, 8};
         module_lib._setcornerradii(ba, v, 1, 2, 3, 4, 5, 6, 7, 8);
         assertTrue(Arrays.equals(radii, d.getCornerRadii()));
+        // A bitmap background has no corner radii to set.
+        v.setBackground(new android.graphics.drawable.BitmapDrawable(ba.context.getResources(),
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        module_lib._setcornerradii(ba, v, 1, 2, 3, 4, 5, 6, 7, 8);
     }
 
     @Test
