@@ -70,7 +70,7 @@ public anywheresoftware.b4a.objects.collections.Map _map_result_items = null;
 public Object _image = null;
 public String _tag = "";
 public Retrofit _hd_host = null;
-public String _akheran_safe = "";
+public String _countersub = "";
 public String _pagename = "";
 public anywheresoftware.b4a.objects.PanelWrapper _pnlinternet = null;
 public ButtonWrapper _btninternet = null;
@@ -93,7 +93,7 @@ _map_result_items = new Map();
 _image = new Object();
 _tag = "";
 _hd_host = new Retrofit();
-_akheran_safe = "";
+_countersub = "";
 _pagename = "";
 _pnlinternet = new PanelWrapper();
 _btninternet = new ButtonWrapper();
@@ -111,7 +111,7 @@ return "";
  * Calling hide first keeps repeated calls from stacking overlays. The button is added before the
  * panel, so the panel lies above it.
  */
-public String  _show_pannel(String _conttttt) throws Exception{
+public String  _show_pannel(String _text) throws Exception{
 PanelWrapper _box1 = null;
 ColorDrawable _background = null;
 ProgressBarWrapper _progressbar = null;
@@ -147,14 +147,14 @@ _progressbar.setIndeterminate(Common.True);
 _box1.AddView(_progressbar.getObject(),Common.PerXToCurrent((float) (2),ba),Common.PerYToCurrent((float) (5),ba)-Common.PerXToCurrent((float) (5),ba),Common.PerXToCurrent((float) (10),ba),Common.PerXToCurrent((float) (10),ba));
 _lbl1 = new LabelWrapper();
 _lbl1.Initialize(ba,"");
-_lbl1.setText(BA.ObjectToCharSequence(_conttttt));
+_lbl1.setText(BA.ObjectToCharSequence(_text));
 _lbl1.setGravity(21);
 // The label starts right of the bar and shrinks by its width, so bar and label together stay
 // within the box.
 _box1.AddView(_lbl1.getObject(),Common.PerXToCurrent((float) (4),ba)+_progressbar.getWidth(),Common.PerYToCurrent((float) (1),ba),Common.PerXToCurrent((float) (74),ba)-_progressbar.getWidth(),Common.PerYToCurrent((float) (8),ba));
 _lbl1.setTextColor(-16777216);
 _lbl1.setTextSize((float) (20));
-_textheight = new StringUtils().MeasureMultilineTextHeight(_lbl1.getObject(),BA.ObjectToCharSequence(_conttttt));
+_textheight = new StringUtils().MeasureMultilineTextHeight(_lbl1.getObject(),BA.ObjectToCharSequence(_text));
 // grow the box and keep it centered when the text needs more lines
 if (_textheight>_lbl1.getHeight()) { 
 // The new height is 2%y plus the text height, and its middle stays at 49%y. With 300 px of text on
@@ -183,19 +183,17 @@ return _map_result_items;
  * the Tag of the download that finished.
  */
 public String  _download_image_onsucess(String _tag,String _dir,String _fileitems,long _size) throws Exception{
-Object _image = ((Retrofit) Common.Sender(ba)).Tag;
-anywheresoftware.b4a.objects.ImageViewWrapper _imagee = null;
+Object _values = ((Retrofit) Common.Sender(ba)).Tag;
+anywheresoftware.b4a.objects.ImageViewWrapper _imageview = null;
 CanvasWrapper.BitmapWrapper _bmp = null;
 if (File.Exists(_dir,_fileitems)) { 
-_imagee = new anywheresoftware.b4a.objects.ImageViewWrapper();
-_imagee = (anywheresoftware.b4a.objects.ImageViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ImageViewWrapper(), (android.widget.ImageView)(module_lib._getmapvalue(ba,(Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _image),"view")));
-_imagee.SetBackgroundImageNew((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(_dir,_fileitems).getObject()));
-_imagee.setGravity(119);
-_bmp = new CanvasWrapper.BitmapWrapper();
+_imageview = (anywheresoftware.b4a.objects.ImageViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ImageViewWrapper(), (android.widget.ImageView)(module_lib._getmapvalue(ba,(Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _values),"view")));
+_imageview.SetBackgroundImageNew((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(_dir,_fileitems).getObject()));
+_imageview.setGravity(119);
 // The bitmap just set is read back from the view so it can be rounded with the stored radius.
-_bmp = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), _imagee.getBitmap());
-_imagee.setBitmap(new RSImageEffects().RoundCorner(_bmp.getObject(),(float) (BA.ObjectToNumber(module_lib._getmapvalue(ba,(Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _image),"Roundd")))));
-if (module_lib._getmapvalue(ba,(Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _image),"clearchach").equals(Common.True)) { 
+_bmp = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), _imageview.getBitmap());
+_imageview.setBitmap(new RSImageEffects().RoundCorner(_bmp.getObject(),(float) (BA.ObjectToNumber(module_lib._getmapvalue(ba,(Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _values),"Roundd")))));
+if (module_lib._getmapvalue(ba,(Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _values),"clearchach").equals(Common.True)) { 
 File.Delete(_dir,_fileitems);
  };
  };
@@ -214,7 +212,7 @@ this.parent = parent;
 }
 com.team.dls.sadegh_lib parent;
 int _lv_item_counter = 0;
-String _akheran_safe = "";
+String _countersub = "";
 String _pagename = "";
 
 @Override
@@ -229,7 +227,7 @@ case 0:
 this.state = 1;
 // The lock is cleared before the one-second wait, so a new request may start while this handler is
 // still sleeping: the names of the request that completed are kept first.
-_akheran_safe = parent._akheran_safe;
+_countersub = parent._countersub;
 _pagename = parent._pagename;
 parent._set_progress_visible(Common.False);
 module_lib._sleep = 0;
@@ -244,14 +242,14 @@ break;
 case 1:
 this.state = 8;
 // The default counter name means no list is tied to this request, so no counter is called.
-if (!(_akheran_safe).equals("lv_null_GetItemCount")) { 
+if (!(_countersub).equals("lv_null_GetItemCount")) { 
 this.state = 3;
 }
 break;
 
 case 3:
 this.state = 4;
-_lv_item_counter = (int)(BA.ObjectToNumber(Common.CallSubNew(ba,main_2.getObject(),_akheran_safe)));
+_lv_item_counter = (int)(BA.ObjectToNumber(Common.CallSubNew(ba,main_2.getObject(),_countersub)));
 break;
 
 case 4:
@@ -342,10 +340,6 @@ return;
 
 case 10:
 this.state = 6;
-_sendmap = new anywheresoftware.b4a.objects.collections.Map();
-_sendmap.Initialize();
-_sendmap.Clear();
-// The freshly initialized map is replaced; the values come from _object_host.
 _sendmap = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) parent._object_host);
 Common.CallSubNew3(ba,_sendmap.Get("activity"),BA.ObjectToString(_sendmap.Get("eventname"))+"_host_ResponseBody",_responsebody.getString(),_sendmap.Get("tag"));
 break;
@@ -401,31 +395,31 @@ public String  _makerequest(Object _activityname,anywheresoftware.b4a.objects.Pa
 // A request made while another one is still running is dropped before it touches the names.
 if (module_lib._sleep!=0) { 
 if (true) return "";};
-_akheran_safe = "null";
+_countersub = "null";
 switch (BA.switchObjectToInt(_taginput,"get_amozesh","get_team","get_alarm","get_Question","get_eshterak")) {
 case 0: {
-_akheran_safe = "amozesh";
+_countersub = "amozesh";
 _pagename = "page4";
  break; }
 case 1: {
-_akheran_safe = "get_team";
+_countersub = "get_team";
 _pagename = "page5";
  break; }
 case 2: {
-_akheran_safe = "alarm";
+_countersub = "alarm";
 _pagename = "page3";
  break; }
 case 3: {
-_akheran_safe = "Question";
+_countersub = "Question";
 _pagename = "page2";
  break; }
 case 4: {
-_akheran_safe = "eshterak";
+_countersub = "eshterak";
 _pagename = "page1";
  break; }
 }
 ;
-_akheran_safe = "lv_"+_akheran_safe+"_GetItemCount";
+_countersub = "lv_"+_countersub+"_GetItemCount";
 // only one request at a time
 if (module_lib._sleep==0) { 
 module_lib._sleep = 1;
@@ -457,15 +451,15 @@ return _progresspanel.IsInitialized() && _progressanimation.IsInitialized();
  * Any earlier error animation is removed first. The animation is a 30%x square centered in the
  * panel: left = width / 2 - 15%x.
  */
-public String  _showerroranimation(anywheresoftware.b4a.objects.PanelWrapper _parentpanel,String _animationfild,String _buttontext) throws Exception{
-com.team.dls.lib_toast _test = null;
+public String  _showerroranimation(anywheresoftware.b4a.objects.PanelWrapper _parentpanel,String _animationfild,String _message) throws Exception{
+com.team.dls.lib_toast _toast = null;
 if (_erroranimation.IsInitialized()) { 
 _erroranimation.RemoveView();};
 _erroranimation.Initialize(ba,"");
 module_lib._creat_lottie(ba,_erroranimation,"",_animationfild.trim(),anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1000)),_parentpanel,(int) ((_parentpanel.getWidth()/(double)2)-anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (15),ba)),(int) ((_parentpanel.getHeight()/(double)2)-anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (15),ba)),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (30),ba),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (30),ba));
-_test = new com.team.dls.lib_toast();
-_test._initialize(ba,_parentpanel);
-_test._show_toast(_buttontext.trim(),anywheresoftware.b4a.keywords.Common.False);
+_toast = new com.team.dls.lib_toast();
+_toast._initialize(ba,_parentpanel);
+_toast._show_toast(_message.trim(),anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 /**
