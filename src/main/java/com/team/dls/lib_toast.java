@@ -67,8 +67,8 @@ case 0:
 this.state = 1;
 parent._lbltoast.Initialize(ba,"");
 parent._lbltoast.setText(BA.ObjectToCharSequence(_text));
-parent._lbltoast.setTextColor(-1);
-parent._lbltoast.setGravity(17);
+parent._lbltoast.setTextColor(Common.Colors.White);
+parent._lbltoast.setGravity(Common.Gravity.CENTER);
 _background = new ColorDrawable();
 _background.Initialize(0xCC000000,Common.DipToCurrent((int) (20)));
 parent._lbltoast.setBackground(_background.getObject());

@@ -4,6 +4,7 @@ import aghajari.retrofit.Retrofit;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -535,7 +536,7 @@ public class module_lib {
             if (_colorcode.startsWith("#")) {
                 _result = Bit.Or(Bit.ParseInt(_colorcode.replace("#", ""), 16), 0xff000000);
             } else {
-                _result = Bit.Or(0, 0xff000000);
+                _result = Colors.Black;
             }
         } catch (Exception e) {
             (_ba.processBA != null ? _ba.processBA : _ba).setLastException(e);
@@ -617,24 +618,23 @@ public class module_lib {
             JavaObject _jo = new JavaObject();
             _jo.InitializeContext(_ba.processBA != null ? _ba.processBA : _ba);
             JavaObject _window = _jo.RunMethodJO("getWindow", (Object[]) Common.Null);
-            // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS on, FLAG_TRANSLUCENT_STATUS off
-            _window.RunMethod("addFlags", new Object[]{Integer.MIN_VALUE});
-            _window.RunMethod("clearFlags", new Object[]{67108864});
+            _window.RunMethod("addFlags", new Object[]{WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS});
+            _window.RunMethod("clearFlags", new Object[]{WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS});
             _window.RunMethod("setNavigationBarColor", new Object[]{_navbarcolor});
             _window.RunMethod("setStatusBarColor", new Object[]{_statusbarcolor});
             JavaObject _decorview = _window.RunMethodJO("getDecorView", (Object[]) Common.Null);
             PuzzleTak_StopCallAndMusic _music = new PuzzleTak_StopCallAndMusic();
             boolean _lightnav = Common.Not(_music.isColorDark(_navbarcolor));
             boolean _lightstatus = Common.Not(_music.isColorDark(_statusbarcolor));
-            // 8192 = light status bar icons, 16 = light navigation bar icons
             if (_lightstatus && _lightnav) {
-                _decorview.RunMethod("setSystemUiVisibility", new Object[]{Bit.Or(16, Bit.Or(16, 8192))});
+                _decorview.RunMethod("setSystemUiVisibility", new Object[]{
+                        Bit.Or(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR, View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)});
             } else if (_lightstatus && !_lightnav) {
-                _decorview.RunMethod("setSystemUiVisibility", new Object[]{Bit.Or(0, 8192)});
+                _decorview.RunMethod("setSystemUiVisibility", new Object[]{View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR});
             } else if (!_lightstatus && _lightnav) {
-                _decorview.RunMethod("setSystemUiVisibility", new Object[]{Bit.Or(16, 0)});
+                _decorview.RunMethod("setSystemUiVisibility", new Object[]{View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR});
             } else if (!_lightstatus && !_lightnav) {
-                _decorview.RunMethod("setSystemUiVisibility", new Object[]{Bit.Or(0, 0)});
+                _decorview.RunMethod("setSystemUiVisibility", new Object[]{0});
             }
         }
         return "";

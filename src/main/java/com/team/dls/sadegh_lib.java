@@ -101,7 +101,7 @@ return "";
 }
 public String  _hide_pannel() throws Exception{
 if (_pnlinternet.IsInitialized()) { 
-module_lib._status_bar(ba,-394759,-1);
+module_lib._status_bar(ba,-394759,Common.Colors.White);
 _pnlinternet.RemoveView();
 _btninternet.RemoveView();
  };
@@ -134,7 +134,7 @@ _pnlinternet.SetVisibleAnimated(300,Common.True);
 _box1 = new PanelWrapper();
 _box1.Initialize(ba,"");
 _background = new ColorDrawable();
-_background.Initialize(-1,10);
+_background.Initialize(Common.Colors.White,10);
 _box1.setElevation((float) (2));
 _box1.setBackground(_background.getObject());
 // The box is 80%x by 10%y at (10%x, 45%y). On a 1000x2000 screen that is 800x200 at (100, 900).
@@ -152,7 +152,7 @@ _lbl1.setGravity(21);
 // The label starts right of the bar and shrinks by its width, so bar and label together stay
 // within the box.
 _box1.AddView(_lbl1.getObject(),Common.PerXToCurrent((float) (4),ba)+_progressbar.getWidth(),Common.PerYToCurrent((float) (1),ba),Common.PerXToCurrent((float) (74),ba)-_progressbar.getWidth(),Common.PerYToCurrent((float) (8),ba));
-_lbl1.setTextColor(-16777216);
+_lbl1.setTextColor(Common.Colors.Black);
 _lbl1.setTextSize((float) (20));
 _textheight = new StringUtils().MeasureMultilineTextHeight(_lbl1.getObject(),BA.ObjectToCharSequence(_text));
 // grow the box and keep it centered when the text needs more lines
@@ -189,7 +189,7 @@ CanvasWrapper.BitmapWrapper _bmp = null;
 if (File.Exists(_dir,_fileitems)) { 
 _imageview = (anywheresoftware.b4a.objects.ImageViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ImageViewWrapper(), (android.widget.ImageView)(module_lib._getmapvalue(ba,(Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _values),"view")));
 _imageview.SetBackgroundImageNew((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(_dir,_fileitems).getObject()));
-_imageview.setGravity(119);
+_imageview.setGravity(Common.Gravity.FILL);
 // The bitmap just set is read back from the view so it can be rounded with the stored radius.
 _bmp = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), _imageview.getBitmap());
 _imageview.setBitmap(new RSImageEffects().RoundCorner(_bmp.getObject(),(float) (BA.ObjectToNumber(module_lib._getmapvalue(ba,(Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _values),"Roundd")))));
@@ -527,7 +527,7 @@ _download.Download("download_image",_link.trim());
 _download.Tag = Common.createMap(new Object[]{"view",_imageview.getObject(),"Roundd",_round,"clearchach",_clearcache}).getObject();
  }else {
 _imageview.SetBackgroundImageNew(Common.LoadBitmap(File.getDirInternal(),_filename.trim()).getObject());
-_imageview.setGravity(119);
+_imageview.setGravity(Common.Gravity.FILL);
  };
 return "";
 }
