@@ -116,7 +116,7 @@ public class module_lib {
         }
         _lottie.Initialize(_ba, _event);
         _lottie.SetAnimation(File.OpenInput(File.getDirAssets(), _asset + ".json").getObject(), _asset);
-        _pnl_parent.AddView((View) (_lottie.getObject()), _left, _top, _width, _height);
+        _pnl_parent.AddView(_lottie.getObject(), _left, _top, _width, _height);
         if (_play) {
             _lottie.PlayAnimation();
         } else {
@@ -124,9 +124,9 @@ public class module_lib {
         }
         if (_loop) {
             JavaObject _jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _lottie.getObject());
-            _jo.RunMethod("setRepeatCount", new Object[]{(Object) (-1)});
+            _jo.RunMethod("setRepeatCount", new Object[]{-1});
         }
-        _getappcompat(_ba).SetElevation(_lottie.getObject(), (float) (_elevation));
+        _getappcompat(_ba).SetElevation(_lottie.getObject(), _elevation);
         _lottie.setVisible(_enabled);
         return "";
     }
@@ -153,13 +153,13 @@ public class module_lib {
         } catch (Exception e) {
             (_ba.processBA != null ? _ba.processBA : _ba).setLastException(e);
         }
-        _pnl_parent.AddView((View) (_img.getObject()), (int) (_left), (int) (_top), (int) (_width), (int) (_height));
+        _pnl_parent.AddView(_img.getObject(), (int) (_left), (int) (_top), (int) (_width), (int) (_height));
         return "";
     }
 
     public static String _disablevertscrollbar(final BA _ba, ConcreteViewWrapper _view) throws Exception {
         Reflection _r = new Reflection();
-        _r.Target = (Object) (_view.getObject());
+        _r.Target = _view.getObject();
         _r.RunMethod2("setVerticalScrollBarEnabled", BA.ObjectToString(false), "java.lang.boolean");
         return "";
     }
@@ -169,7 +169,7 @@ public class module_lib {
             PanelWrapper _pnl_parent, int _left, int _top, int _width, int _height) throws Exception {
         _edt.Initialize(_ba, _event);
         _edt.setHint(_txt_hint);
-        _edt.setTextSize((float) (_textsize));
+        _edt.setTextSize(_textsize);
         _edt.setTextColor(_text_color);
         _edt.setHintColor(_hintcolor);
         if (_backcolor != 0) {
@@ -177,7 +177,7 @@ public class module_lib {
         }
         _edt.setGravity(_gravity);
         _edt.setTypeface(_font.getObject());
-        _pnl_parent.AddView((View) (_edt.getObject()), _left, _top, _width, _height);
+        _pnl_parent.AddView(_edt.getObject(), _left, _top, _width, _height);
         return "";
     }
 
@@ -227,17 +227,14 @@ public class module_lib {
     public static Object _getmapvalue(final BA _ba, Map _mapp, String _key) throws Exception {
         try {
             if (_mapp.getObjectOrNull() instanceof java.util.Map) {
-                Map _temp = new Map();
-                _temp.Initialize();
-                _temp.Clear();
-                if (_mapp.ContainsKey((Object) (_key.trim()))) {
-                    return _mapp.Get((Object) (_key));
+                if (_mapp.ContainsKey(_key.trim())) {
+                    return _mapp.Get(_key);
                 }
             }
-            return (Object) ("0");
+            return "0";
         } catch (Exception e) {
             (_ba.processBA != null ? _ba.processBA : _ba).setLastException(e);
-            return (Object) ("0");
+            return "0";
         }
     }
 
@@ -249,9 +246,9 @@ public class module_lib {
         _gliderounder.Initializer(_ba.processBA == null ? _ba : _ba.processBA).Default();
         String _tag = "NullEvent";
         try {
-            if (_v.getTag().equals((Object) ("INeedGlideEvent"))) {
+            if (_v.getTag().equals("INeedGlideEvent")) {
                 _tag = "Glide";
-            } else if (_v.getTag().equals((Object) ("INeedGlideEvent2"))) {
+            } else if (_v.getTag().equals("INeedGlideEvent2")) {
                 _tag = "Glide2";
             }
         } catch (Exception e) {
@@ -299,9 +296,9 @@ public class module_lib {
     }
 
     public static IME _getime(final BA _ba) throws Exception {
-        IME _ddime = new IME();
-        _ddime.Initialize("");
-        return _ddime;
+        IME _ime = new IME();
+        _ime.Initialize("");
+        return _ime;
     }
 
     public static boolean _isleaagcydevice(final BA _ba) throws Exception {
@@ -316,38 +313,36 @@ public class module_lib {
     }
 
     public static List _list_json_list(final BA _ba, Object _item) throws Exception {
-        List _temp = new List();
-        _temp.Initialize();
-        _temp.Clear();
-        if (!_item.equals((Object) ("0"))) {
+        List _rows = new List();
+        _rows.Initialize();
+        _rows.Clear();
+        if (!_item.equals("0")) {
             JSONParser _parser1 = new JSONParser();
             _parser1.Initialize(BA.ObjectToString(_item));
             BA.IterableList _list1 = _parser1.NextArray();
             final int limit5 = _list1.getSize();
             for (int _i1 = 0; _i1 < limit5; _i1++) {
-                Map _dd = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) (_list1.Get(_i1)));
-                _temp.Add((Object) (_dd.getObject()));
+                Map _row = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) (_list1.Get(_i1)));
+                _rows.Add(_row.getObject());
             }
         }
-        return _temp;
+        return _rows;
     }
 
     public static Map _list_json_map(final BA _ba, Object _item) throws Exception {
-        Map _temp = new Map();
-        _temp.Initialize();
         JSONParser _parser2 = new JSONParser();
         _parser2.Initialize(BA.ObjectToString(_item));
         BA.IterableList _list2 = _parser2.NextArray();
-        Map _dd = new Map();
+        Map _row = new Map();
         final int limit5 = _list2.getSize();
         for (int _i2 = 0; _i2 < limit5; _i2++) {
-            _dd = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) (_list2.Get(_i2)));
+            _row = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) (_list2.Get(_i2)));
         }
-        return _dd;
+        return _row;
     }
 
     public static String _justify_desine(final BA _ba, wrapper _lbl, String _event, String _text, int _textsize,
-            int _color, int _gravity, TypefaceWrapper _font, boolean _auto_autosise, PanelWrapper _pnl_parent,
+            int _color, int _gravity, TypefaceWrapper _font, boolean _marquee, PanelWrapper _pnl_parent,
             int _left, int _top, int _width, int _height) throws Exception {
         try {
             _lbl.Initialize(_ba, _event);
@@ -357,8 +352,8 @@ public class module_lib {
             _lbl.setGravity(_gravity);
             _lbl.setTypeface(_font.getObject());
             new AppCompatBase().SetElevation(_lbl.getObject(), Common.DipToCurrent(8));
-            _pnl_parent.AddView((View) (_lbl.getObject()), _left, _top, _width, _height);
-            if (_auto_autosise) {
+            _pnl_parent.AddView(_lbl.getObject(), _left, _top, _width, _height);
+            if (_marquee) {
                 _startmarquee(_ba, (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
                         (TextView) (_lbl.getObject())));
             }
@@ -369,7 +364,7 @@ public class module_lib {
     }
 
     public static String _lib_desine(final BA _ba, LabelWrapper _lbl, String _event, String _text, int _textsize,
-            int _color, int _gravity, TypefaceWrapper _font, boolean _auto_autosise, PanelWrapper _pnl_parent,
+            int _color, int _gravity, TypefaceWrapper _font, boolean _marquee, PanelWrapper _pnl_parent,
             int _left, int _top, int _width, int _height) throws Exception {
         _lbl.Initialize(_ba, _event);
         _lbl.setText(BA.ObjectToCharSequence(_text));
@@ -377,28 +372,28 @@ public class module_lib {
         _lbl.setGravity(_gravity);
         _lbl.setTypeface(_font.getObject());
         new AppCompatBase().SetElevation(_lbl.getObject(), Common.DipToCurrent(8));
-        _pnl_parent.AddView((View) (_lbl.getObject()), _left, _top, _width, _height);
+        _pnl_parent.AddView(_lbl.getObject(), _left, _top, _width, _height);
         if (_textsize == 0) {
             _textsize_lib(_ba, _lbl, _lbl.getText());
         } else {
-            _lbl.setTextSize((float) (_textsize));
+            _lbl.setTextSize(_textsize);
         }
-        if (_auto_autosise) {
+        if (_marquee) {
             _startmarquee(_ba, _lbl);
         }
         return "";
     }
 
     public static String _lib_desine2(final BA _ba, LabelWrapper _lbl, String _text, int _textsize, int _color,
-            int _gravity, TypefaceWrapper _font, boolean _auto_autosise, boolean _mult_line) throws Exception {
+            int _gravity, TypefaceWrapper _font, boolean _marquee, boolean _mult_line) throws Exception {
         _lbl.setText(BA.ObjectToCharSequence(_text));
-        _lbl.setTextSize((float) (_textsize));
+        _lbl.setTextSize(_textsize);
         _lbl.setTextColor(_color);
         _lbl.setGravity(_gravity);
         _lbl.setTypeface(_font.getObject());
         _lbl.setSingleLine(!_mult_line);
         _lbl.setEllipsize("END");
-        if (_auto_autosise) {
+        if (_marquee) {
             _startmarquee(_ba, _lbl);
         }
         return "";
@@ -419,19 +414,16 @@ public class module_lib {
             String _event_timeout, String _path, Map _body) throws Exception {
         try {
             Phone _p = new Phone();
-            Map _temp = new Map();
-            _temp.Initialize();
-            _temp.Clear();
-            _body.Put((Object) ("mFirebaseToken"), (Object) (_getfirebasetoken(_ba)));
-            _body.Put((Object) ("tokenfirbes"), (Object) (_getandroidid(_ba).trim()));
-            _body.Put((Object) ("tokenapp"), (Object) (_getdeviceid(_ba).trim()));
-            _body.Put((Object) ("PackageName"), (Object) (B4AApplication.getPackageName()));
-            _body.Put((Object) ("myket"), (Object) (_getstorename(_ba).trim()));
-            _body.Put((Object) ("version"), (Object) (B4AApplication.getVersionCode()));
-            _body.Put((Object) ("name_phone"), (Object) (_p.getModel()));
-            _body.Put((Object) ("AndroidVersion"), (Object) (_getandroidversioninfo(_ba)));
-            _rs.Post(_event_request, _link_server(_ba).trim() + "/" + _path + "", (java.util.Map) (_body.getObject()));
-            _rs.Tag = (Object) (_event_timeout);
+            _body.Put("mFirebaseToken", _getfirebasetoken(_ba));
+            _body.Put("tokenfirbes", _getandroidid(_ba).trim());
+            _body.Put("tokenapp", _getdeviceid(_ba).trim());
+            _body.Put("PackageName", B4AApplication.getPackageName());
+            _body.Put("myket", _getstorename(_ba).trim());
+            _body.Put("version", B4AApplication.getVersionCode());
+            _body.Put("name_phone", _p.getModel());
+            _body.Put("AndroidVersion", _getandroidversioninfo(_ba));
+            _rs.Post(_event_request, _link_server(_ba).trim() + "/" + _path + "", _body.getObject());
+            _rs.Tag = _event_timeout;
             sadegh_lib _x = new sadegh_lib();
             _x._initialize(_ba);
             _x._close_internet();
@@ -448,10 +440,10 @@ public class module_lib {
 
     public static String _getfirebasetoken(final BA _ba) throws Exception {
         try {
-            FirebaseNotificationsService.FirebaseMessageWrapper _ftest =
+            FirebaseNotificationsService.FirebaseMessageWrapper _messaging =
                     new FirebaseNotificationsService.FirebaseMessageWrapper();
-            _ftest.Initialize(_ba.processBA == null ? _ba : _ba.processBA, "");
-            return _ftest.getToken();
+            _messaging.Initialize(_ba.processBA == null ? _ba : _ba.processBA, "");
+            return _messaging.getToken();
         } catch (Exception e) {
             (_ba.processBA != null ? _ba.processBA : _ba).setLastException(e);
             return "Null";
@@ -508,15 +500,15 @@ public class module_lib {
             String _event_panel_load) throws Exception {
         try {
             ConcreteViewWrapper _view = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(
-                    new ConcreteViewWrapper(), (View) (_pnl_parent.getObject()));
+                    new ConcreteViewWrapper(), _pnl_parent.getObject());
             _color_view(_ba, _view, Colors.Transparent, 0, 0, 0);
             PanelWrapper _pnl_lottie = new PanelWrapper();
             _pnl_lottie.Initialize(_ba, _event_panel_load);
             ConcreteViewWrapper _v2 = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(
-                    new ConcreteViewWrapper(), (View) (_pnl_lottie.getObject()));
+                    new ConcreteViewWrapper(), _pnl_lottie.getObject());
             _color_view(_ba, _v2, Colors.White, Common.DipToCurrent(180), 0, 0);
-            _pnl_lottie.setElevation((float) (Common.DipToCurrent(1)));
-            _pnl_parent.AddView((View) (_pnl_lottie.getObject()),
+            _pnl_lottie.setElevation(Common.DipToCurrent(1));
+            _pnl_parent.AddView(_pnl_lottie.getObject(),
                     (int) (_pnl_parent.getWidth() / (double) 2 - Common.DipToCurrent(16)),
                     (int) (_pnl_parent.getHeight() / (double) 2 - Common.DipToCurrent(16)),
                     Common.DipToCurrent(32), Common.DipToCurrent(32));
@@ -589,7 +581,7 @@ public class module_lib {
         JavaObject _jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _view.getBackground());
         if (_view.getBackground() instanceof android.graphics.drawable.GradientDrawable) {
             _jo.RunMethod("setCornerRadii",
-                    new Object[]{(Object) (new float[]{_tl_x, _tl_y, _tr_x, _tr_y, _br_x, _br_y, _bl_x, _bl_y})});
+                    new Object[]{new float[]{_tl_x, _tl_y, _tr_x, _tr_y, _br_x, _br_y, _bl_x, _bl_y}});
         }
         return "";
     }
@@ -696,7 +688,6 @@ public class module_lib {
                         return;
                     case 1:
                         this.state = -1;
-                        _jo = new JavaObject();
                         _jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _label.getObject());
                         _jo.RunMethod("setSelected", new Object[]{true});
                         break;
