@@ -112,7 +112,6 @@ break;
 case 3:
 // builds the views of one slice
 this.state = 6;
-item = new Map();
 item = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) parent._items.Get(index));
 slicePanel = new PanelWrapper();
 slicePanel.Initialize(ba,"");
@@ -137,8 +136,8 @@ module_lib._desine_imageview(ba,iconView,"",Gravity.FILL,BA.ObjectToString(Commo
 module_lib._loadroundedimage(ba,(ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(iconView.getObject()))),BA.ObjectToString(item.Get((Object)("icon"))),(int) (0));
 textLabel = new LabelWrapper();
 module_lib._lib_desine(ba,textLabel,"",BA.ObjectToString(item.Get((Object)("text"))),(int) (14),(int)(BA.ObjectToNumber(item.Get((Object)("textcolor")))),Gravity.CENTER,(TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.LoadFromAssets("iransans.ttf"))),false,slicePanel,(int) (0),(int) (labelBackground.getTop()+labelBackground.getHeight()),slicePanel.getWidth(),(int) (slicePanel.getHeight()/(double)2-(labelBackground.getTop()+labelBackground.getHeight())*2));
-// Entries are added in item order, so timer2_tick can read index i of _list_z and _items together.
-parent._list_z.Add(Common.createMap(new Object[]{(Object)("z1"),(Object)(startAngle),(Object)("z2"),(Object)(endAngle),(Object)("n"),(Object)(sliceLabel.getObject())}).getObject());
+// Entries are added in item order, so timer2_tick can read index i of _sliceranges and _items together.
+parent._sliceranges.Add(Common.createMap(new Object[]{(Object)("z1"),(Object)(startAngle),(Object)("z2"),(Object)(endAngle),(Object)("n"),(Object)(sliceLabel.getObject())}).getObject());
 parent._rotateview((anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(slicePanel.getObject()))),endAngle);
 startAngle = endAngle;
 endAngle = (float) (endAngle+sliceAngle);
@@ -193,7 +192,7 @@ public long _angle = 0L;
 public long _stopangle = 0L;
 public anywheresoftware.b4a.objects.Timer _spintimer = null;
 public anywheresoftware.b4a.objects.Timer _stoptimer = null;
-public anywheresoftware.b4a.objects.collections.List _list_z = null;
+public anywheresoftware.b4a.objects.collections.List _sliceranges = null;
 public anywheresoftware.b4a.objects.PanelWrapper _holder = null;
 public boolean _showing = false;
 public com.team.dls.main_2 _main_2 = null;
@@ -227,7 +226,7 @@ _angle = 0L;
 _stopangle = 0L;
 _spintimer = new anywheresoftware.b4a.objects.Timer();
 _stoptimer = new anywheresoftware.b4a.objects.Timer();
-_list_z = new anywheresoftware.b4a.objects.collections.List();
+_sliceranges = new anywheresoftware.b4a.objects.collections.List();
 _holder = new anywheresoftware.b4a.objects.PanelWrapper();
 _showing = false;
 return "";
@@ -255,8 +254,8 @@ _slots[(int) (3)] = (Object)(_btnstart.getObject());
 _items.Initialize();
 _items.Clear();
 _slots[(int) (1)] = (Object)(_panel_color);
-_list_z.Initialize();
-_list_z.Clear();
+_sliceranges.Initialize();
+_sliceranges.Clear();
 // 1 ms is the starting spin interval; timer2_tick resets it to 1 after every spin.
 _spintimer.Initialize(ba,"timer",(long) (1));
 _stoptimer.Initialize(ba,"timer2",(long) (800));
@@ -271,7 +270,6 @@ return "";
 }
 public String  _rotateview(anywheresoftware.b4a.objects.ConcreteViewWrapper _view,float _degree) throws Exception{
 JavaObject _jo = null;
-_jo = new JavaObject();
 _jo = (JavaObject)(AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _view.getObject()));
 // View.setRotation takes degrees, clockwise, about the view's pivot, which is its centre unless
 // set otherwise.
@@ -321,10 +319,9 @@ final int step11 = 1;
 final int limit11 = (int) (_items.getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit11 ;_i = _i + step11 ) {
-_lbl = new LabelWrapper();
-_lbl = (LabelWrapper)(AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(module_lib._getmapvalue(ba,(Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_list_z.Get(_i)))),"n"))));
-_z1 = (float) (BA.ObjectToNumber(module_lib._getmapvalue(ba,(Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_list_z.Get(_i)))),"z1")));
-_z2 = (float) (BA.ObjectToNumber(module_lib._getmapvalue(ba,(Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_list_z.Get(_i)))),"z2")));
+_lbl = (LabelWrapper)(AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(module_lib._getmapvalue(ba,(Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_sliceranges.Get(_i)))),"n"))));
+_z1 = (float) (BA.ObjectToNumber(module_lib._getmapvalue(ba,(Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_sliceranges.Get(_i)))),"z1")));
+_z2 = (float) (BA.ObjectToNumber(module_lib._getmapvalue(ba,(Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_sliceranges.Get(_i)))),"z2")));
 // the slice whose angle range holds the stop angle wins
 if (_stopangle>=_z1 && _stopangle<=_z2) { 
 _showing = false;

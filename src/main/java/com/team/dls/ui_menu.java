@@ -139,7 +139,6 @@ return "";
 public String  _item_click() throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _item = null;
 int _index = 0;
-_item = new anywheresoftware.b4a.objects.PanelWrapper();
 _item = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(Common.Sender(ba)));
 _index = (int)(BA.ObjectToNumber(_item.getTag()));
 if (_index==BA.ObjectToNumber(_menustate[(int) (5)])) { 
@@ -183,9 +182,9 @@ return "";
 /**
  * Needs at least two items, because slot 6 reads the size of the icon at index 1.
  */
-public String  _buildmenu(int _inbkcolor,int _bkcolor,TypefaceWrapper _ft,int _index) throws Exception{
+public String  _buildmenu(int _selectedcolor,int _normalcolor,TypefaceWrapper _ft,int _index) throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _item = null;
-long _plw = 0L;
+long _itemleft = 0L;
 int _i = 0;
 if (_menuitems.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 if (true) return "";};
@@ -209,7 +208,7 @@ _itemlabels[i0] = new LabelWrapper();
 }
 ;
 _item = new anywheresoftware.b4a.objects.PanelWrapper();
-_plw = (long) (0);
+_itemleft = (long) (0);
 {
 final int step6 = 1;
 final int limit6 = (int) (_menuitems.getSize()-1);
@@ -221,10 +220,10 @@ _item.Initialize(ba,"item");
 _item.setTag((Object)(_i));
 _item.setColor(Common.Colors.Transparent);
 // Each item gets an equal share of the width. For example, a 300-wide panel with 4 items gives
-// 75-wide items at lefts 0, 75, 150 and 225. _plw advances by the actual width, so rounding never
+// 75-wide items at lefts 0, 75, 150 and 225. _itemleft advances by the actual width, so rounding never
 // leaves overlaps.
-_menupanel.AddView((android.view.View)(_item.getObject()),(int) (_plw),(int) (0),(int) (_menupanel.getWidth()/(double)_menuitems.getSize()),_menupanel.getHeight());
-_plw = (long) (_plw+_item.getWidth());
+_menupanel.AddView((android.view.View)(_item.getObject()),(int) (_itemleft),(int) (0),(int) (_menupanel.getWidth()/(double)_menuitems.getSize()),_menupanel.getHeight());
+_itemleft = (long) (_itemleft+_item.getWidth());
 _itemimages[_i].Initialize(ba,"");
 _itemimages[_i].setGravity(Common.Gravity.FILL);
 // The icon is a square of half the item height, centered horizontally. For a 100x60 item this
@@ -232,7 +231,7 @@ _itemimages[_i].setGravity(Common.Gravity.FILL);
 _item.AddView((android.view.View)(_itemimages[_i].getObject()),(int) (_item.getWidth()/(double)2-_item.getHeight()/(double)2/(double)2),(int) (0),(int) (_item.getHeight()/(double)2),(int) (_item.getHeight()/(double)2));
 // The label fills the space below the icon. In the 100x60 example, that is top 30, height 30, full
 // width.
-module_lib._lib_desine(ba,_itemlabels[_i],"",BA.ObjectToString(module_lib._getmapvalue(ba,(Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (_menuitems.Get(_i)))),"name")),Common.Colors.Transparent,anywheresoftware.b4a.keywords.Common.Colors.Black,Common.Gravity.CENTER,_ft,anywheresoftware.b4a.keywords.Common.False,_item,(int) (0),(int) (_itemimages[_i].getTop()+_itemimages[_i].getHeight()),(int) (_item.getWidth()),(int) (_item.getHeight()-_itemimages[_i].getTop()-_itemimages[_i].getHeight()));
+module_lib._lib_desine(ba,_itemlabels[_i],"",BA.ObjectToString(module_lib._getmapvalue(ba,(Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (_menuitems.Get(_i)))),"name")),0,anywheresoftware.b4a.keywords.Common.Colors.Black,Common.Gravity.CENTER,_ft,anywheresoftware.b4a.keywords.Common.False,_item,(int) (0),(int) (_itemimages[_i].getTop()+_itemimages[_i].getHeight()),(int) (_item.getWidth()),(int) (_item.getHeight()-_itemimages[_i].getTop()-_itemimages[_i].getHeight()));
 // If _index matches no item, every item is drawn in the normal colors, yet slot 5 still records
 // _index.
 if (_i==_index) { 
@@ -240,17 +239,17 @@ if (_i==_index) {
 if (_menuitems.getSize()==4) { 
 Common.CallSubNew2(ba,main_2.getObject(),"menu_item",(Object)(_i+1));};
 _itemimages[_i].SetBackgroundImageNew(Common.LoadBitmap(Common.File.getDirAssets(),BA.ObjectToString(module_lib._getmapvalue(ba,(Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (_menuitems.Get(_i)))),"image2"))).getObject());
-module_lib._tintb4ximage(ba,(B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (_itemimages[_i].getObject()))),_inbkcolor);
-_itemlabels[_i].setTextColor(_inbkcolor);
+module_lib._tintb4ximage(ba,(B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (_itemimages[_i].getObject()))),_selectedcolor);
+_itemlabels[_i].setTextColor(_selectedcolor);
  }else {
 _itemimages[_i].SetBackgroundImageNew(Common.LoadBitmap(Common.File.getDirAssets(),BA.ObjectToString(module_lib._getmapvalue(ba,(Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (_menuitems.Get(_i)))),"image1"))).getObject());
-module_lib._tintb4ximage(ba,(B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (_itemimages[_i].getObject()))),_bkcolor);
-_itemlabels[_i].setTextColor(_bkcolor);
+module_lib._tintb4ximage(ba,(B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (_itemimages[_i].getObject()))),_normalcolor);
+_itemlabels[_i].setTextColor(_normalcolor);
  };
  }
 };
-_menustate[(int) (3)] = (Object)(_inbkcolor);
-_menustate[(int) (4)] = (Object)(_bkcolor);
+_menustate[(int) (3)] = (Object)(_selectedcolor);
+_menustate[(int) (4)] = (Object)(_normalcolor);
 _menustate[(int) (5)] = (Object)(_index);
 _menustate[(int) (6)] = (Object)(_itemimages[(int) (1)].getWidth());
 _menustate[(int) (9)] = (Object)(_item.getWidth());

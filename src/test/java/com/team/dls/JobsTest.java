@@ -150,14 +150,14 @@ public class JobsTest {
     public void theWheelSpinsSlowsDownAndNamesTheSliceUnderTheStopAngle() throws Exception {
         startOnWheel(AppHarness.DATA, null);
         spin wheel = main()._wheel;
-        assertEquals(5, wheel._list_z.getSize());
+        assertEquals(5, wheel._sliceranges.getSize());
         ImageView start = (ImageView) wheel._slots[3];
         start.performClick();
         assertFalse(start.isEnabled());
         app.runUntil(() -> !wheel._showing);
         String won = null;
-        for (int i = 0; i < wheel._list_z.getSize(); i++) {
-            Map slice = AbsObjectWrapper.ConvertToWrapper(new Map(), wheel._list_z.Get(i));
+        for (int i = 0; i < wheel._sliceranges.getSize(); i++) {
+            Map slice = AbsObjectWrapper.ConvertToWrapper(new Map(), wheel._sliceranges.Get(i));
             double z1 = (Float) slice.Get("z1"), z2 = (Float) slice.Get("z2");
             if (won == null && wheel._stopangle >= z1 && wheel._stopangle <= z2) {
                 won = (String) ((java.util.Map<?, ?>) ((TextView) slice.Get("n")).getTag()).get("text");
